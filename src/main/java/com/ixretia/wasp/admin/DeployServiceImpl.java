@@ -84,7 +84,7 @@ public class DeployServiceImpl implements DeployService {
         return getPackageRepository().getPackage(pckg);
     }
 
-    public PackageInfo findPackage(String targetNamespace, String name, String context) {
+    public PackageInfo findPackage(String context, String name, String targetNamespace) {
         return getPackageRepository().findPackage(targetNamespace, name, context);
     }
 
