@@ -56,9 +56,10 @@ public class ServiceEndpoint implements Serializable {
    * @return a hash code
    */
   public int hashCode() {
-    // A null path hashes to 0 whatever the transport method. Otherwise the hash comes from path
-    // and transportMethod joined with ':', so "/a" with POST hashes "/a:2".
-    return (path == null) ? 0 : (path + ":" + transportMethod).hashCode();
+    // A null path hashes to 0 whatever the transport method. Otherwise the hash comes from the
+    // lowercased path and transportMethod joined with ':', so "/A" with POST hashes "/a:2", to
+    // agree with equals, which compares the path ignoring case.
+    return (path == null) ? 0 : (path.toLowerCase() + ":" + transportMethod).hashCode();
   }
 
   /**
