@@ -26,8 +26,10 @@ public class SecurityInfoImplTest {
         assertEquals("default: [HttpBasic, Digest]\nconfigured: "
                 + "[[name: HttpBasic; className: com.example.security.HttpBasicProvider], "
                 + "[name: Digest; className: com.example.security.DigestProvider]]", example.execute("providers"));
-        assertEquals("[(\"java.util.PropertyPermission\" \"user.home\" \"read\"), "
-                + "(\"java.io.FilePermission\" \"/tmp/-\" \"read,write\")]", example.execute("permissions"));
+        // Permissions keeps no order between permission classes.
+        String permissions = example.execute("permissions");
+        assertTrue(permissions, permissions.contains("(\"java.util.PropertyPermission\" \"user.home\" \"read\")"));
+        assertTrue(permissions, permissions.contains("(\"java.io.FilePermission\" \"/tmp/-\" \"read,write\")"));
     }
 
     @Test
