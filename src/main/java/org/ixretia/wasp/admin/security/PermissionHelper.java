@@ -120,8 +120,8 @@ public class PermissionHelper {
    * @return the string method id
    */
   public static String getMethodId(String portTypeNS, String operationName) {
-    // The id is the operation name by itself, so portTypeNS does not change the result.
-    return operationName;
+    // Method ids share the three-part encoding, with no context, so decodeMethodId reverses them.
+    return encode(null, portTypeNS, operationName);
   }
 
   /**
@@ -157,8 +157,7 @@ public class PermissionHelper {
   }
 
   /**
-   * Decoded with the shared three-part format, not as the plain operation name that getMethodId
-   * returns.
+   * Decoded with the shared three-part format that getMethodId uses; the context part is empty.
    */
   public static Holder decodeMethodId(String mId) {
     return decode(mId);

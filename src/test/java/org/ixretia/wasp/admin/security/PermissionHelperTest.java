@@ -1,7 +1,6 @@
 package org.ixretia.wasp.admin.security;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.ixretia.wasp.admin.example.AdminExample;
 
@@ -17,7 +16,7 @@ public class PermissionHelperTest {
                 + "service instance id: /demo#urn:demo:echo/1%23x#Echo (same as from strings: true) -> "
                 + "[/demo | urn:demo:echo/1#x | Echo]\n"
                 + "endpoint id: /demo/Echo -> /Echo\n"
-                + "method id -> [null | null | echo]", out);
+                + "method id -> [ | urn:demo:echo/1#x | echo]", out);
     }
 
     @Test
@@ -30,9 +29,9 @@ public class PermissionHelperTest {
             assertEquals(parts[1], holder.targetNS);
             assertEquals(parts[2], holder.name);
         }
-        PermissionHelper.Holder bare = PermissionHelper.decodeMethodId(PermissionHelper.getMethodId("urn:x", "op"));
-        assertNull(bare.context);
-        assertNull(bare.targetNS);
-        assertEquals("op", bare.name);
+        PermissionHelper.Holder method = PermissionHelper.decodeMethodId(PermissionHelper.getMethodId("urn:x", "op"));
+        assertEquals("", method.context);
+        assertEquals("urn:x", method.targetNS);
+        assertEquals("op", method.name);
     }
 }
