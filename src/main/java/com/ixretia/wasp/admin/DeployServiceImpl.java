@@ -107,10 +107,12 @@ public class DeployServiceImpl implements DeployService {
                 throw new PackageException("Specified package doesn't exist");
             }
             // With a null attachment, the package's existence and the namespace are still checked,
-            // but nothing is returned.
+            // but nothing is returned and the stream is closed.
             if (dd != null) {
                 dd.setData(inputStream);
                 dd.setContentType("text/xml; charset=utf-8");
+            } else {
+                inputStream.close();
             }
         } catch (IOException e) {
             throw new PackageException("Can't get package", e);
