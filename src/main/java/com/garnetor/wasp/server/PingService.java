@@ -83,8 +83,7 @@ public class PingService implements PingInterface, Initializable {
         // Always true here, because adminConsole was set to true just above.
         if (basicServerInfo.adminConsole) {
             try {
-                String end = 
-                        org.ixretia.wasp.Wasp.getAbsolutePath("http", ADMIN_CONSOLE_URI);
+                String end = Wasp.getAbsolutePath("http", ADMIN_CONSOLE_URI);
                 // The HTTP path is tried first; HTTPS is used only when no HTTP path is available.
                 if (end == null) {
                     end = Wasp.getAbsolutePath("https", ADMIN_CONSOLE_URI);
