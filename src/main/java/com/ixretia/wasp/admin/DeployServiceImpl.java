@@ -44,8 +44,8 @@ public class DeployServiceImpl implements DeployService {
     private static final HashSet SUPPORTED_DD_NAMESPACES = new HashSet(4);
     
     static {
-        SUPPORTED_DD_NAMESPACES.add("http://ixretia.com/wasp/package/1.0");
-        SUPPORTED_DD_NAMESPACES.add("http://ixretia.com/wasp/package/1.1");
+        SUPPORTED_DD_NAMESPACES.add(NAMESPACE_PACKAGE_1_0);
+        SUPPORTED_DD_NAMESPACES.add(NAMESPACE_PACKAGE_1_1);
         SUPPORTED_DD_NAMESPACES.add("http://ixretia.com/wasp/package/1.2");
         SUPPORTED_DD_NAMESPACES.add("http://ixretia.com/wasp/package/1.3");
     }
@@ -90,7 +90,7 @@ public class DeployServiceImpl implements DeployService {
 
     public void getPackageDD(Package pckg, MessageAttachment dd) throws PackageException {
         // With no namespace given, the descriptor is returned in the 1.0 format.
-        getPackageDD(pckg, dd, "http://ixretia.com/wasp/package/1.0");
+        getPackageDD(pckg, dd, NAMESPACE_PACKAGE_1_0);
     }
 
 
@@ -122,13 +122,13 @@ public class DeployServiceImpl implements DeployService {
     protected String checkDDNameSpace(String ddNamespace) throws PackageException {
         // "latest" is matched before the null check, and it maps to ddVersion rather than to a
         // fixed entry in the set.
-        if ("http://ixretia.com/wasp/package/latest".equals(ddNamespace)) {
+        if (NAMESPACE_PACKAGE_LATEST.equals(ddNamespace)) {
             return ddVersion;
         }
         // A null namespace gives 1.1, which differs from the 1.0 default used by the two-argument
         // getPackageDD.
         if (ddNamespace == null) {
-            return "http://ixretia.com/wasp/package/1.1";
+            return NAMESPACE_PACKAGE_1_1;
         }
         if (!SUPPORTED_DD_NAMESPACES.contains(ddNamespace)) {
             throw new PackageException("Deployment descriptor namespace " + ddNamespace + " is not supported");
@@ -206,9 +206,8 @@ public class DeployServiceImpl implements DeployService {
         // This assumes the location ends with "WASP-INF/package.xml"; cutting those 20 characters
         // leaves the package root, so "x/WASP-INF/package.xml" gives "x/WASP-INF/wsdl/" followed
         // by the WSDL URI.
-        int i = ddLocation.length();
-        int j = "WASP-INF/package.xml".length();
-        String wsdlLocation = ddLocation.substring(0, i - j) + "WASP-INF/wsdl" + "/" + ddService.getWsdlURI();
+        String wsdlLocation = ddLocation.substring(0, ddLocation.length() - "WASP-INF/package.xml".length())
+                + "WASP-INF/wsdl/" + ddService.getWsdlURI();
         return WsdlHelper.getWsdlOperations(null, wsdlLocation);
     }
 
@@ -227,7 +226,7 @@ public class DeployServiceImpl implements DeployService {
         }
         // The typed array passed to toArray makes the result a PackageInfo[], so the cast
         // succeeds.
-        return (PackageInfo[]) (PackageInfo[]) result.toArray(new PackageInfo[result.size()]);
+        return (PackageInfo[]) result.toArray(new PackageInfo[result.size()]);
     }
     
 }
