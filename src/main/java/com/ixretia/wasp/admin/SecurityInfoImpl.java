@@ -61,15 +61,15 @@ public class SecurityInfoImpl implements SecurityInfoService {
         if (endpointName == null) {
             return getDefaultAcceptingSecurityProviders();
         }
-        // A name given without a transport uses method 2, which is not the HTTPS case.
-        return getAcceptingSPForEndpoint(endpointName, 2);
+        // A name given without a transport uses POST, which is not the HTTPS case.
+        return getAcceptingSPForEndpoint(endpointName, ServiceEndpoint.POST);
     }
 
     private String [] getAcceptingSPForEndpoint(String endpointName, int method) {
         String [] retVal;
         try {
-            // transport method 4 selects the HTTPS requirements
-            retVal = WaspSecurity.getAnRequirementsForEndpoint(null, endpointName, method == 4);
+            // transport method GET selects the HTTPS requirements
+            retVal = WaspSecurity.getAnRequirementsForEndpoint(null, endpointName, method == ServiceEndpoint.GET);
         } catch (WebServiceLookupException e) {
             retVal = STR_ARR_0;
         }
@@ -83,7 +83,7 @@ public class SecurityInfoImpl implements SecurityInfoService {
      * @return principal permissions
      */
     public PermissionCollection getDefaultPrincipalPermissions() throws AccessControlException {
-        return org.garnetor.wasp.WaspSecurity.getDefaultPrincipalPermissions();
+        return WaspSecurity.getDefaultPrincipalPermissions();
     }
 
     private static final SecurityProviderInfo[] EMPTY_SEC_PROVS_ARR 
@@ -122,7 +122,6 @@ public class SecurityInfoImpl implements SecurityInfoService {
                 ,securityProvider.getProviderClass()));
         }
 
-        SecurityProviderInfo[] result = new SecurityProviderInfo[arrayList.size()];
-        return (SecurityProviderInfo[]) arrayList.toArray(result);
+        return (SecurityProviderInfo[]) arrayList.toArray(new SecurityProviderInfo[arrayList.size()]);
     }
 }
