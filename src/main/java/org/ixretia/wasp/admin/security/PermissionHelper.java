@@ -26,8 +26,7 @@ public class PermissionHelper {
     DescriptorConverter.NameHolder holder = new DescriptorConverter.NameHolder();
     DescriptorConverter.decodeName(id, holder);
 
-    Holder result = new Holder(holder.context, holder.targetNamespace, holder.name);
-    return result;
+    return new Holder(holder.context, holder.targetNamespace, holder.name);
   }
 
   /**
